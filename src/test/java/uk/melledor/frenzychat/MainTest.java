@@ -11,9 +11,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Server;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import uk.melledor.frenzychat.api.Startup;
 
 /**
  * Each job through Main.onEnable, as the stand-in server enables the plug-in from the class path.
@@ -26,11 +29,12 @@ class MainTest {
 	File plugins;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private Server server;
+	private JavaPlugin plugin;
 
 	@BeforeEach
 	void enable() throws Exception {
 		server = new Server(new PrintStream(out, true, UTF_8));
-		server.enable(getClass().getClassLoader(), plugins);
+		plugin = server.enable(getClass().getClassLoader(), plugins);
 	}
 
 	// Feeds console lines to the server and gives what they printed.
@@ -111,5 +115,13 @@ class MainTest {
 		Files.writeString(dataFile("config.yml"), "slow-chat-time: 0\n");
 		run("/mutechat", "/frenzychat");
 		assertTrue(run("Bob: four").endsWith("[CONSOLE] <Bob> four\n"));
+	}
+
+	@Test
+	void sendHelpSendsTheColouredHelpLines() throws Exception {
+		new Startup(plugin).language.sendHelp(server.player("Bob"));
+		assertEquals("[Bob] §e/frenzychat §7reloads the files\n[Bob] §e/clearchat §7clears the chat\n"
+				+ "[Bob] §e/mutechat §7mutes or unmutes the chat\n[Bob] §e/slowchat §7turns slow mode on or off\n",
+				out.toString(UTF_8));
 	}
 }

@@ -50,8 +50,10 @@ public class Language {
 	}
 
 	public void sendHelp(Player p) {
-		
-	
+		// Each line of the help list in language.yml, coloured.
+		for (String line : fileconfiguration.getStringList("help")) {
+			p.sendMessage(color(line));
+		}
 	}
 	
 	

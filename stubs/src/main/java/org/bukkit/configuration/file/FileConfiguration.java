@@ -1,7 +1,9 @@
 // Stand-in for the Bukkit server API: the top-level keys of a loaded settings file.
 package org.bukkit.configuration.file;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public abstract class FileConfiguration {
@@ -18,5 +20,16 @@ public abstract class FileConfiguration {
 	public long getLong(String path) {
 		Object value = values.get(path);
 		return value instanceof Number ? ((Number) value).longValue() : 0;
+	}
+
+	// Empty when the key is missing or not a list.
+	public List<String> getStringList(String path) {
+		List<String> list = new ArrayList<>();
+		if (values.get(path) instanceof List) {
+			for (Object item : (List<?>) values.get(path)) {
+				list.add(String.valueOf(item));
+			}
+		}
+		return list;
 	}
 }
