@@ -25,8 +25,8 @@ public abstract class FileConfiguration {
 	// Empty when the key is missing or not a list.
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (values.get(path) instanceof List) {
-			for (Object item : (List<?>) values.get(path)) {
+		if (values.get(path) instanceof List<?> items) {
+			for (Object item : items) {
 				list.add(String.valueOf(item));
 			}
 		}
