@@ -9,8 +9,17 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.stream.IntStream;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -44,6 +53,12 @@ class MainTest {
 			server.dispatch(line);
 		}
 		return out.toString(UTF_8);
+	}
+
+	private AsyncPlayerChatEvent chat(Player player) throws ReflectiveOperationException {
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player);
+		Bukkit.getPluginManager().callEvent(event);
+		return event;
 	}
 
 	private Path dataFile(String name) {
@@ -108,6 +123,21 @@ class MainTest {
 		String blocked = run("Bob: two");
 		assertTrue(blocked.matches("\\[Bob\\] §cSlow mode is on: wait [45] more seconds\\.\n"), blocked);
 		assertTrue(run("Alice: hi", "Alice: again").endsWith("[CONSOLE] <Alice> again\n"));
+		// Chat events run on several threads at once; each player's message is still recorded.
+		List<Player> crowd = IntStream.range(0, 20000).mapToObj(i -> server.player("P" + i)).toList();
+		ExecutorService threads = Executors.newFixedThreadPool(4);
+		for (Future<?> slice : threads.invokeAll(IntStream.range(0, 4).mapToObj(t -> (Callable<?>) () -> {
+			for (int i = t; i < crowd.size(); i += 4) {
+				chat(crowd.get(i));
+			}
+			return null;
+		}).toList())) {
+			slice.get();
+		}
+		threads.shutdown();
+		for (Player player : crowd) {
+			assertTrue(chat(player).isCancelled(), player.getName());
+		}
 		// While muted, only the mute answers.
 		run("/mutechat");
 		assertEquals("[Bob] §cThe chat is muted.\n", run("Bob: three"));

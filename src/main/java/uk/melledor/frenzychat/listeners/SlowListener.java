@@ -1,6 +1,6 @@
 package uk.melledor.frenzychat.listeners;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -16,7 +16,7 @@ import uk.melledor.frenzychat.api.Startup;
 public class SlowListener implements Listener{
 
 	//start hashmap with cooldown and player
-	HashMap<Player, Long> cooldown = new HashMap<Player, Long>();
+	ConcurrentHashMap<Player, Long> cooldown = new ConcurrentHashMap<Player, Long>();
 	
 	private Startup startup;
 	private Language language;
