@@ -54,9 +54,7 @@ public abstract class JavaPlugin {
 	}
 
 	public void saveDefaultConfig() {
-		if (!new File(dataFolder, "config.yml").exists()) {
-			saveResource("config.yml", false);
-		}
+		saveResource("config.yml", false);
 	}
 
 	// Loaded once; reloadConfig reads it again from disk.
