@@ -28,7 +28,8 @@ import org.junit.jupiter.api.io.TempDir;
 import uk.melledor.frenzychat.api.Startup;
 
 /**
- * Each job through Main.onEnable, as the stand-in server enables the plug-in from the class path.
+ * Each command and chat listener through Main.onEnable, as the stand-in server enables the plug-in
+ * from the class path.
  */
 class MainTest {
 
